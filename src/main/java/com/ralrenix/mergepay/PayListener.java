@@ -1,0 +1,7 @@
+package com.ralrenix.mergepay;
+
+import mm.purchasesdk.OnPurchaseListener;
+
+public interface PayListener extends OnPurchaseListener {
+	
+}
