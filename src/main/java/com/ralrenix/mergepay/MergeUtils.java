@@ -60,7 +60,7 @@ public class MergeUtils {
 		});
 	}
 	public void moveInit(Activity activity) {
-        activity.setTitle(activity.getResources().getString(R.style.Theme_billing_dialog)	+ "(APPID:" + APPID + ")");
+        activity.setTitle(activity.getResources().getString(R.string.app_name)	+ "(APPID:" + APPID + ")");
 
         mProgressDialog = new ProgressDialog(activity);
         mProgressDialog.setIndeterminate(true);
