@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class HappyHeroesTest {
@@ -89,9 +90,8 @@ public class HappyHeroesTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	private static long[] vibration() {
-		return shadowOf((Vibrator) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
+	private static ShadowVibrator vibrator() {
+		return shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE));
 	}
 
 	@Test
@@ -196,14 +196,14 @@ public class HappyHeroesTest {
 			assertEquals(payId, logs("igame").size());
 			assertEquals(handlers[payId - 1], logs("igame").get(payId - 1));
 		}
-		assertNull(vibration());
+		assertNull(vibrator().getPattern());
 	}
 
 	@Test
 	public void failureVibratesAndFailsARevive() {
 		launch("46001");
 		assertEquals("购买失败", pay(201));
-		assertArrayEquals(PATTERN, vibration());
+		assertArrayEquals(PATTERN, vibrator().getPattern());
 		assertTrue(logs("igame").isEmpty());
 		assertEquals("购买失败", pay(205));
 		assertEquals("[ReviveFail]", logs("igame").toString());
@@ -213,9 +213,8 @@ public class HappyHeroesTest {
 	public void vibratePlaysThePatternOnce() {
 		launch(null);
 		HappyHeroes.Vibrate();
-		assertArrayEquals(PATTERN, vibration());
-		assertEquals(-1, shadowOf((Vibrator) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.VIBRATOR_SERVICE)).getRepeat());
+		assertArrayEquals(PATTERN, vibrator().getPattern());
+		assertEquals(-1, vibrator().getRepeat());
 	}
 
 	@Test
