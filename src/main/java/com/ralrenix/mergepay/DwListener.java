@@ -39,30 +39,30 @@ public class DwListener implements OnPurchaseListener{
 	}
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap orderInfo) {
 		Log.d(TAG,"billing finish, status code = " + code);
 		String result = "订购结果：订购成功";// 支付成功
 		handler.obtainMessage(10001);
         if (code == 102||code == 104){
         	String resultStr = result;
-        	if (arg1 != null) {
-				String leftday = (String) arg1.get("LeftDay");
+        	if (orderInfo != null) {
+				String leftday = (String) orderInfo.get("LeftDay");
 				if (leftday != null && leftday.trim().length() != 0) {
 					resultStr += ",剩余时间 ： " + leftday;
 				}
-				String orderID = (String) arg1.get("OrderId");
+				String orderID = (String) orderInfo.get("OrderId");
 				if (orderID != null && orderID.trim().length() != 0) {
 					resultStr += ",OrderID ： " + orderID;
 				}
-				String paycode = (String) arg1.get("Paycode");
+				String paycode = (String) orderInfo.get("Paycode");
 				if (paycode != null && paycode.trim().length() != 0) {
 					resultStr += ",Paycode:" + paycode;
 				}
-				String tradeID = (String) arg1.get("TradeID");
+				String tradeID = (String) orderInfo.get("TradeID");
 				if (tradeID != null && tradeID.trim().length() != 0) {
 					resultStr += ",tradeID:" + tradeID;
 				}
-				String ordertype = (String) arg1.get("OrderType");
+				String ordertype = (String) orderInfo.get("OrderType");
 				if (tradeID != null && tradeID.trim().length() != 0) {
 					resultStr += ",ORDERTYPE:" + ordertype;
 				}
@@ -83,7 +83,7 @@ public class DwListener implements OnPurchaseListener{
 	}
 
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap orderInfo) {
 		
 	}
 

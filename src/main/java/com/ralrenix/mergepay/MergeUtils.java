@@ -154,7 +154,7 @@ public class MergeUtils {
 
 							@SuppressWarnings("rawtypes")
 							@Override
-							public void onBillingFinish(int code, HashMap arg1) {
+							public void onBillingFinish(int code, HashMap orderInfo) {
 								Log.d(TAG,"billing finish, status code = " + code);
 								String result = "订购结果：订购成功";// 支付成功
 								iapHandler.obtainMessage(10001);
@@ -162,24 +162,24 @@ public class MergeUtils {
 								int cpResult = PayResult.PAY_RESULT_FAILED;
 					            if (code == 102||code == 104){
 					            	String resultStr = result;
-					            	if (arg1 != null) {
-										String leftday = (String) arg1.get("LeftDay");
+					            	if (orderInfo != null) {
+										String leftday = (String) orderInfo.get("LeftDay");
 										if (leftday != null && leftday.trim().length() != 0) {
 											resultStr += ",剩余时间 ： " + leftday;
 										}
-										String orderID = (String) arg1.get("OrderId");
+										String orderID = (String) orderInfo.get("OrderId");
 										if (orderID != null && orderID.trim().length() != 0) {
 											resultStr += ",OrderID ： " + orderID;
 										}
-										paycode = (String) arg1.get("Paycode");
+										paycode = (String) orderInfo.get("Paycode");
 										if (paycode != null && paycode.trim().length() != 0) {
 											resultStr += ",Paycode:" + paycode;
 										}
-										String tradeID = (String) arg1.get("TradeID");
+										String tradeID = (String) orderInfo.get("TradeID");
 										if (tradeID != null && tradeID.trim().length() != 0) {
 											resultStr += ",tradeID:" + tradeID;
 										}
-										String ordertype = (String) arg1.get("OrderType");
+										String ordertype = (String) orderInfo.get("OrderType");
 										if (tradeID != null && tradeID.trim().length() != 0) {
 											resultStr += ",ORDERTYPE:" + ordertype;
 										}
@@ -195,18 +195,18 @@ public class MergeUtils {
 							}
 
 							@Override
-							public void onInitFinish(int arg0) {
+							public void onInitFinish(int code) {
 								
 							}
 
 							@SuppressWarnings("rawtypes")
 							@Override
-							public void onQueryFinish(int arg0, HashMap arg1) {
+							public void onQueryFinish(int code, HashMap orderInfo) {
 								
 							}
 
 							@Override
-							public void onUnsubscribeFinish(int arg0) {
+							public void onUnsubscribeFinish(int code) {
 								
 							}
 							
@@ -238,19 +238,19 @@ public class MergeUtils {
 					
 					int result = 0;
 					@Override
-					public void paySuccess(String arg0) {
+					public void paySuccess(String alias) {
 						result = PayResult.PAY_RESULT_SUCCESS;
-						uListener.PayResult("", result, arg0, null);
+						uListener.PayResult("", result, alias, null);
 					}	
 					@Override
-					public void payFailed(String arg0, int arg1) {
+					public void payFailed(String alias, int code) {
 						result = PayResult.PAY_RESULT_FAILED;
-						uListener.PayResult("", result, arg0, null);
+						uListener.PayResult("", result, alias, null);
 					}	
 					@Override
-					public void payCancel(String arg0) {
+					public void payCancel(String alias) {
 						result = PayResult.PAY_RESULT_CANNEL;
-						uListener.PayResult("", result, arg0, null);
+						uListener.PayResult("", result, alias, null);
 					}
 				   });
 			   }

@@ -5,8 +5,8 @@ public interface UnityPayListener {
 	/**
 	 * 支付结果。
 	 * 
-	 * @param arg1
+	 * @param errorId
 	 *            支付结果。@see PayResult。
 	 */
-	void PayResult(String arg0, int arg1, String arg2, Object arg3);
+	void PayResult(String payCode, int errorId, String message, Object callBackInfo);
 }
