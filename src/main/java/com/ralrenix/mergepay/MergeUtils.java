@@ -221,13 +221,13 @@ public class MergeUtils {
 					@Override
 					public void PayResult(String type, int ret, String info) {
 				        if (info.equals("支付成功")) {
-				            ret = 1;
+				            ret = PayResult.PAY_RESULT_SUCCESS;
 				            uListener.PayResult(type, ret, null, null);
 				        }else if (info.equals("支付失败")){
-				            ret = 2;
+				            ret = PayResult.PAY_RESULT_FAILED;
 				            uListener.PayResult(type, ret, null, null);
 				        }else {
-				            ret = 3;
+				            ret = PayResult.PAY_RESULT_CANNEL;
 				            uListener.PayResult(type, ret, null, null);
 						}
 					}

@@ -10,6 +10,7 @@ import android.os.Vibrator;
 import android.widget.Toast;
 
 import com.ralrenix.mergepay.MergeUtils;
+import com.ralrenix.mergepay.PayResult;
 import com.ralrenix.mergepay.UnityPayListener;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -52,18 +53,18 @@ public class HappyHeroes extends Cocos2dxActivity {
 						public void PayResult(String payCode, int errorId,
 								String message, Object callBackInfo) {
 							switch (errorId) {
-							case 1:// 购买成功
+							case PayResult.PAY_RESULT_SUCCESS:// 购买成功
 								s_HH.onSuccessPayCallBack();
 								Toast.makeText(s_HH, "购买成功", Toast.LENGTH_SHORT)
 										.show();
 								break;
-							case 2:// 购买失败
+							case PayResult.PAY_RESULT_FAILED:// 购买失败
 								s_HH.onFailPayCallBack();
 								Toast.makeText(s_HH, "购买失败",
 										Toast.LENGTH_SHORT).show();
 								break;
 
-							case 3:// 购买取消
+							case PayResult.PAY_RESULT_CANNEL:// 购买取消
 								s_HH.onFailPayCallBack();
 								Toast.makeText(s_HH, "购买取消",
 										Toast.LENGTH_SHORT).show();
