@@ -263,8 +263,7 @@ public class MergeUtils {
 		String code = FileUtils.readAssetsFileDecrypt(context, "code");
 		if (code != null) {
 			try {
-				JSONObject jsonObj = new JSONObject(code);
-				return jsonObj;
+				return new JSONObject(code);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -296,8 +295,7 @@ public class MergeUtils {
 	final String readPaycode(Activity activity, String pid) {
 		SharedPreferences sp = activity.getSharedPreferences("data", Context.MODE_PRIVATE);
 		
-		String paycode = sp.getString(PAYCODE, pid);
-		return paycode;
+		return sp.getString(PAYCODE, pid);
 	}
 	
 	
